@@ -13,9 +13,9 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class PesoActivityTest {
 		assertEquals(R.drawable.item_05_thumb, imageOf(again, R.id.ImageItemPreview));
 		assertEquals(R.drawable.memo_back07_thumb, imageOf(again, R.id.ImageBackPreview));
 		assertEquals(R.drawable.peso_thumb_03, imageOf(again, R.id.ImagePesoPreview));
-		assertEquals(R.id.RadioLeft, ((android.widget.RadioGroup)again.findViewById(R.id.RadioGroup01)).getCheckedRadioButtonId());
+		assertEquals(R.id.RadioLeft, ((RadioGroup)again.findViewById(R.id.RadioGroup01)).getCheckedRadioButtonId());
 	}
 
 	@Test
