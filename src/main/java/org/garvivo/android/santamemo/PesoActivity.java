@@ -148,7 +148,7 @@ public class PesoActivity extends PesoBaseActivity implements View.OnClickListen
         ImagePesoAnalog.setOnClickListener(this);        
         
         /*** アイテムの選択設定 ***/
-        String key = "pref_key_item" + mAppWidgetId;
+        String key = Config.PREF_KEY_ITEM + mAppWidgetId;
         
         // The stored position indexes Config.sItemThumb or sItemThumbEn directly. It defaults to 0
         // when the key is absent, so a new widget starts on the first item.
@@ -309,7 +309,7 @@ public class PesoActivity extends PesoBaseActivity implements View.OnClickListen
         }
         
         /*** 背景の選択設定 ***/
-        key = "pref_key_back" + mAppWidgetId;
+        key = Config.PREF_KEY_BACK + mAppWidgetId;
         
         position = SharedPreference.read(getApplicationContext(), key, 0);
         
@@ -336,7 +336,7 @@ public class PesoActivity extends PesoBaseActivity implements View.OnClickListen
         ((ImageView)findViewById(R.id.ImageBack18)).setOnClickListener(this);
     
         /*** ペソの選択設定 ***/
-        key = "pref_key_peso" + mAppWidgetId;
+        key = Config.PREF_KEY_PESO + mAppWidgetId;
         
         position = SharedPreference.read(getApplicationContext(), key, 0);
         
@@ -366,7 +366,7 @@ public class PesoActivity extends PesoBaseActivity implements View.OnClickListen
         ((ImageView)findViewById(R.id.ImagePeso20)).setOnClickListener(this);
         
         /*** 半回転の選択 ***/
-        key = "pref_key_angle" + mAppWidgetId;
+        key = Config.PREF_KEY_ANGLE + mAppWidgetId;
         
         position = SharedPreference.read(getApplicationContext(), key, 0);
         
@@ -396,7 +396,7 @@ public class PesoActivity extends PesoBaseActivity implements View.OnClickListen
 		});
         
         /*** 覚え書きの選択 ***/
-        key = "pref_key_memo" + mAppWidgetId;
+        key = Config.PREF_KEY_MEMO + mAppWidgetId;
         
         String memo = SharedPreference.read(getApplicationContext(), key, "");
         
@@ -613,7 +613,7 @@ public class PesoActivity extends PesoBaseActivity implements View.OnClickListen
         	ImageItemPreview.setImageResource(Config.sItemThumbEn[position]);
         }
         
-        String key = "pref_key_item" + mAppWidgetId;
+        String key = Config.PREF_KEY_ITEM + mAppWidgetId;
         SharedPreference.write(getApplicationContext(), key, position);
     }
     
@@ -625,7 +625,7 @@ public class PesoActivity extends PesoBaseActivity implements View.OnClickListen
         final ImageView ImageBackPreview = (ImageView)findViewById(R.id.ImageBackPreview);
         ImageBackPreview.setImageResource(Config.sBackThumbs[position]);
         
-        String key = "pref_key_back" + mAppWidgetId;
+        String key = Config.PREF_KEY_BACK + mAppWidgetId;
         SharedPreference.write(getApplicationContext(), key, position);
     }
     
@@ -633,7 +633,7 @@ public class PesoActivity extends PesoBaseActivity implements View.OnClickListen
         final ImageView ImagePesoPreview = (ImageView)findViewById(R.id.ImagePesoPreview);
         ImagePesoPreview.setImageResource(Config.sPesoThumbs[position]);
         
-        String key = "pref_key_peso" + mAppWidgetId;
+        String key = Config.PREF_KEY_PESO + mAppWidgetId;
         SharedPreference.write(getApplicationContext(), key, position);
     }    
     
@@ -641,7 +641,7 @@ public class PesoActivity extends PesoBaseActivity implements View.OnClickListen
      * Saves only; the radio group already shows the new state.
      */
     private void onSelectedAngle(int position){
-        String angleKey = "pref_key_angle" + mAppWidgetId;
+        String angleKey = Config.PREF_KEY_ANGLE + mAppWidgetId;
         SharedPreference.write(getApplicationContext(), angleKey, position);
     }    
     
@@ -652,7 +652,7 @@ public class PesoActivity extends PesoBaseActivity implements View.OnClickListen
         EditText editText = (EditText)findViewById(R.id.EditMemo);
         String memo = editText.getText().toString();
         
-        String key = "pref_key_memo" + mAppWidgetId;
+        String key = Config.PREF_KEY_MEMO + mAppWidgetId;
         SharedPreference.write(getApplicationContext(), key, memo);
     }
     
@@ -1045,9 +1045,9 @@ public class PesoActivity extends PesoBaseActivity implements View.OnClickListen
     private void sendIntentToWidgetProvider(){
         Intent updateIntent = new Intent(this, PesoWidgetProvider.class);
 
-        updateIntent.setAction("action_pref_changed");
+        updateIntent.setAction(Config.ACTION_PREF_CHANGED);
         // The provider gets the same id that was parsed from the launch URI. That is how it knows
-        // which widget's "pref_key_*" entries to reload.
+        // which widget's Config.PREF_KEY_* entries to reload.
         updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
 
         sendBroadcast(updateIntent);    	
