@@ -67,7 +67,7 @@ public class Config {
 
 	public static final String LINK_BAROKWARKS 		= BASE_PUB + "baroqueworks";
 	public static final String LINK_GARVIVO 		= BASE_PUB + "peso.apps.pub.arts";
-	public static final String LINK_DECOME 			= "http://decome.example/campaign201201/item01.html?ct=c";; 
+	public static final String LINK_DECOME 			= "http://decome.example/campaign201201/item01.html?ct=c";
 
 	// ペソちゃん
 	public static int[] sPesoRight = {

@@ -1085,8 +1085,8 @@ public class PesoActivity extends PesoBaseActivity implements View.OnClickListen
     		String text = mae + voiceText;
     		
     		editText.setText( text + ato);
-    		// Places the cursor right after the inserted text, at index 4 in the "abXYcd" example,
-    		// so a further voice input continues from there.
+    		// Places the cursor right after the inserted text (inserting "XY" into "abcd" at 2
+    		// gives "abXYcd" and the cursor at 4), so a further voice input continues from there.
     		editText.setSelection( text.length() );
     	}
     	// super runs for every result, including the speech one.
